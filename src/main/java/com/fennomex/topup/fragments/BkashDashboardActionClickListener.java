@@ -1,0 +1,81 @@
+package com.fennomex.topup.fragments;
+
+import U0.l_2;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.Toast;
+
+import com.fennomex.topup.screens.Complain;
+import com.fennomex.topup.screens.Profile;
+
+/**
+ * action 0 to 4 are handled, and any other value does nothing.
+ */
+public final class BkashDashboardActionClickListener implements View.OnClickListener {
+
+    public final BkashDashboardFragment fragment;
+    public final int action;
+
+    public BkashDashboardActionClickListener(BkashDashboardFragment fragment, int action) {
+        this.fragment = fragment;
+        this.action = action;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        BkashDashboardFragment fragment = this.fragment;
+        switch (action) {
+            //Profile
+            case 0:
+                fragment.startActivity(new Intent(fragment.I(), Profile.class));
+                break;
+
+            case 1:
+                fragment.startActivity(new Intent(fragment.I(), Complain.class));
+                break;
+            case 2:
+                Intent browserIntent = new Intent("android.intent.action.VIEW", Uri.parse(
+                        fragment.policyUrl));
+                // ActivityNotFoundException is thrown when no app can handle the VIEW intent. It
+                // is turned into a toast instead of a crash.
+                try
+                { fragment.startActivity(browserIntent); }
+                catch (ActivityNotFoundException e)
+                { Toast.makeText(fragment.i(), "Terms & Condition url is not valid", Toast.LENGTH_LONG).show(); }
+
+
+                break;
+            case 3:
+                Intent browserIntent1 = new Intent("android.intent.action.VIEW", Uri.parse(
+                        fragment.termsUrl));
+                // This uses the same toast text as the policy link.
+                try
+                { fragment.startActivity(browserIntent1); }
+                catch (ActivityNotFoundException e)
+                { Toast.makeText(fragment.i(), "Terms & Condition url is not valid", Toast.LENGTH_LONG).show(); }
+
+
+                break;
+            case 4:
+                // The dialog is shown before the check. When the check fails no request is sent,
+                // and nothing in this method dismisses the dialog.
+                fragment.loadingDialog.show();
+                if ( fragment.o() && fragment.i() != null ) {
+                    // Mode 1 handles the success response in r(), and mode 2 falls to the default
+                    // branch of c(), which dismisses the dialog and logs.
+                    V0.e stringRequest = new BkashDashboardFragment.StringRequest2(fragment,fragment.logoutUrl, new BkashDashboardCallbacks(fragment, 1), new BkashDashboardCallbacks(fragment, 2));
+                    // R is set before a() queues the request.
+                    stringRequest.R = false ;
+                    l_2 requestQueue = C.i.p(fragment.i());
+                    requestQueue.a(stringRequest);
+                    requestQueue.e.a();
+                }
+                break;
+        }
+    }
+
+
+}

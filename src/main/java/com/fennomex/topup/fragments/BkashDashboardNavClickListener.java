@@ -1,0 +1,96 @@
+package com.fennomex.topup.fragments;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.fennomex.topup.R;
+import com.fennomex.topup.screens.AddMoney;
+import com.fennomex.topup.screens.BankTransfer;
+import com.fennomex.topup.screens.LoanActivity;
+import com.fennomex.topup.screens.PayBill;
+import com.fennomex.topup.screens.Recharge;
+import com.fennomex.topup.screens.RemittanceActivity;
+import com.fennomex.topup.screens.SavingsActivity;
+import com.fennomex.topup.screens.SendMoney;
+
+/**
+ * mode selects the target: 0 to 9 are mapped, and every other value, including negatives, opens
+ * BankTransfer.
+ */
+public final class BkashDashboardNavClickListener implements View.OnClickListener {
+
+    public final int mode;
+    public final BkashDashboardFragment fragment;
+
+    public BkashDashboardNavClickListener(BkashDashboardFragment fragment, int mode) {
+        this.mode = mode;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        BkashDashboardFragment fragment = this.fragment;
+        switch (mode) {
+            case 0 :
+                // The text is compared by reference (==), so the animations and the layout
+                // transition start only when getText() returns the same object as
+                // l(R.string._close).
+                if (fragment.toggleText.getText() == fragment.l(R.string._close)) {
+                    fragment.toggleIcon.startAnimation(fragment.iconAnimation);
+                    fragment.toggleText.startAnimation(fragment.textAnimation);
+                    (new BkashDashboardFragment.LinearLayoutFrom2Sides(fragment)).start();
+
+                }
+                break;
+            case 1 :
+                // Same as mode 0, but it starts LinearLayoutFrom2Sides1 instead.
+                if (fragment.toggleText.getText() == fragment.l(R.string._close)) {
+                    fragment.toggleIcon.startAnimation(fragment.iconAnimation);
+                    fragment.toggleText.startAnimation(fragment.textAnimation);
+                    (new BkashDashboardFragment.LinearLayoutFrom2Sides1(fragment)).start();
+                }
+                break;
+            case 2:
+                fragment.startActivity(new Intent(fragment.I(), LoanActivity.class));
+                break;
+
+            case 3:
+                fragment.startActivity(new Intent(fragment.I(), SavingsActivity.class));
+                break;
+            case 4:
+                // This toggles the END drawer. It calls c() only when an END drawer view exists
+                // and DrawerLayout.m() reports it, and otherwise calls p(), even when no END view
+                // was found.
+                View drawerView = fragment.drawerLayout.e(GravityCompat.END);
+                boolean drawerOpen = drawerView != null && DrawerLayout.m(drawerView);
+                if (drawerOpen) {
+                    fragment.drawerLayout.c();
+                } else {
+                    fragment.drawerLayout.p();
+                }
+                break;
+            case 5:
+                fragment.startActivity(new Intent(fragment.I(), SendMoney.class));
+                break;
+            case 6:
+                fragment.startActivity(new Intent(fragment.I(), Recharge.class));
+                break;
+            case 7:
+                fragment.startActivity(new Intent(fragment.I(), PayBill.class));
+                break;
+            case 8:
+                fragment.startActivity(new Intent(fragment.I(), RemittanceActivity.class));
+                break;
+            case 9:
+                fragment.startActivity(new Intent(fragment.I(), AddMoney.class));
+                break;
+            // Every unlisted mode ends up here, not only 10.
+            default:
+                fragment.startActivity(new Intent(fragment.I(), BankTransfer.class));
+                break;
+        }
+    }
+}

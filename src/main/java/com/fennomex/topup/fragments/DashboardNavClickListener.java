@@ -1,0 +1,134 @@
+package com.fennomex.topup.fragments;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.fennomex.topup.screens.AddMoney;
+import com.fennomex.topup.screens.BankTransfer;
+import com.fennomex.topup.screens.CalculatorActivity;
+import com.fennomex.topup.screens.Complain;
+import com.fennomex.topup.screens.DrivePackage;
+import com.fennomex.topup.screens.GlobalRecharge;
+import com.fennomex.topup.screens.GroupActivity;
+import com.fennomex.topup.screens.History;
+import com.fennomex.topup.screens.LoanActivity;
+import com.fennomex.topup.screens.LoanRecordsActivity;
+import com.fennomex.topup.screens.PayBill;
+import com.fennomex.topup.screens.Profile;
+import com.fennomex.topup.screens.Recharge;
+import com.fennomex.topup.screens.RemittanceActivity;
+import com.fennomex.topup.screens.SendMoney;
+import com.fennomex.topup.screens.UserPageActivity;
+
+/**
+ * action codes 0 to 16 map to screens or dialogs. Case order does not matter, and any unlisted
+ * code opens CalculatorActivity.
+ */
+public final class DashboardNavClickListener implements View.OnClickListener {
+
+    public final DashboardFragment fragment;
+    public final int action;
+
+    public DashboardNavClickListener(DashboardFragment fragment, int action) {
+        this.action = action;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        DashboardFragment fragment = this.fragment;
+        switch (action) {
+            //Profile
+            case 0:
+                fragment.startActivity(new Intent(fragment.I(), Profile.class));
+                break;
+            //Rate Notice
+            case 7:
+                // The dialog is shown before its content is set. setCloseAction is used instead of
+                // the logout action that the error paths install.
+                fragment.messageDialog.show();
+                fragment.messageDialog.setContent("Rate Notice", fragment.rateNotice);
+
+                fragment.messageDialog.setCloseAction();
+                break;
+
+            case 1:
+                // This toggles the END drawer. It calls c() when the view exists and
+                // DrawerLayout.m() reports it, and otherwise calls p().
+                View drawerView = fragment.drawerLayout.e(GravityCompat.END);
+                boolean drawerOpen = drawerView != null && DrawerLayout.m(drawerView);
+                if (drawerOpen) {
+                    fragment.drawerLayout.c();
+                } else {
+                    fragment.drawerLayout.p();
+                }
+                break;
+
+
+            //Recharge
+            case 4:
+                fragment.startActivity(new Intent(fragment.I(), Recharge.class));
+                break;
+            //Send Money
+            case 5:
+                fragment.startActivity(new Intent(fragment.I(), SendMoney.class));
+                break;
+            //Bill Pay
+            case 12:
+                fragment.startActivity(new Intent(fragment.I(), PayBill.class));
+                break;
+            //History
+            case 15:
+                fragment.startActivity(new Intent(fragment.I(), History.class));
+                break;
+            //Add Money
+            case 16:
+                fragment.startActivity(new Intent(fragment.I(), AddMoney.class));
+                break;
+            //DrivePackage
+            case 8:
+                fragment.startActivity(new Intent(fragment.I(), DrivePackage.class));
+                break;
+            //GlobalRecharge
+            case 2:
+                fragment.startActivity(new Intent(fragment.I(), GlobalRecharge.class));
+                break;
+            //GlobalRemit
+            case 11:
+                fragment.startActivity(new Intent(fragment.I(), RemittanceActivity.class));
+                break;
+            //Calculator
+            default:
+                fragment.startActivity(new Intent(fragment.I(), CalculatorActivity.class));
+                break;
+            //Loan
+            case 9:
+                fragment.startActivity(new Intent(fragment.I(), LoanActivity.class));
+                break;
+            //Dashboard Bank Transfer
+            case 10:
+                fragment.startActivity(new Intent(fragment.I(), BankTransfer.class));
+                break;
+            //Group
+            case 6:
+                fragment.startActivity(new Intent(fragment.I(), GroupActivity.class));
+                break;
+            //Complain
+            case 3:
+                fragment.startActivity(new Intent(fragment.I(), Complain.class));
+                break;
+            case 13:
+                fragment.startActivity(new Intent(fragment.I(), UserPageActivity.class));
+                break;
+            case 14:
+                fragment.startActivity(new Intent(fragment.I(), LoanRecordsActivity.class));
+                break;
+
+        }
+    }
+
+
+}

@@ -1,0 +1,157 @@
+package com.fennomex.topup.fragments;
+
+import U0.i;
+import U0.m_2;
+import U0.p_2;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.util.Log;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+
+import com.fennomex.topup.adapters.MobileBankingAdapter;
+import com.fennomex.topup.model.MBankingModel;
+import com.fennomex.topup.screens.MobileBanking;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * mode decides the host type: 0 needs a DashboardFragment, and any other mode casts to
+ * HistoryFragment. A mismatched pair throws ClassCastException on the first error.
+ */
+public final class DashboardResponseCallbacks implements m_2, MobileBankingAdapter.OnMBankingClick {
+
+
+
+    public final int mode;
+    public final Fragment host;
+
+    public DashboardResponseCallbacks(int mode, Fragment host) {
+        this.mode = mode;
+        this.host = host;
+    }
+
+    @Override
+    public void c(p_2 error) {
+        switch (mode) {
+            case 0 :
+                // Unlike the Bkash callbacks, this path has no fragment.o() or fragment.i() check
+                // before using the fragment.
+                DashboardFragment fragment = (DashboardFragment) host;
+
+                // Handle the error
+                i response = error.J;
+                // When error.J is null there is no body, so only error.getMessage() is shown.
+                if (response != null) {
+                    String message = "An error occurred.";
+                    String session = "";
+                    try {
+                        // Fetch and parse the error response
+                        String errorJson = new String(response.b, StandardCharsets.UTF_8);
+                        JSONObject errorResponse = new JSONObject(errorJson);
+                        message = errorResponse.optString("message", "An error occurred.");
+
+                        if (errorResponse.has("errors")) {
+                            JSONObject errors = errorResponse.getJSONObject("errors");
+                            if (errors.has("session")) {
+                                session = errors.getString("session");
+                            }
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                        Log.e("@@@", e.getMessage());
+                    }
+
+                    // On 401 the session text is used for the dialog and the toast, and it is
+                    // empty if the body had no errors.session.
+                    if (response.a == 401) {
+                        fragment.messageDialog.show();
+                        fragment.messageDialog.setContent(message, session);
+                        fragment.messageDialog.setLogoutAction(fragment.g(),fragment.loadingDialog);
+                        Toast.makeText(fragment.i(), session, Toast.LENGTH_SHORT).show();
+                    } else {
+                        message = "Error: " + message;
+                        Toast.makeText(fragment.i(), message, Toast.LENGTH_SHORT).show();
+                    }
+                } else {
+                    String errorMessage = "Network error: " + error.getMessage();
+                    Toast.makeText(fragment.i(), errorMessage, Toast.LENGTH_SHORT).show();
+                }
+                // Dismiss the loading dialog shortly after
+                Handler handler1 = new Handler();
+                // Here the dismissal runs 100 ms later through DashboardDismissTask mode 1, while
+                // the HistoryFragment branch dismisses at once.
+                handler1.postDelayed(new DashboardDismissTask(fragment,1), 100);
+
+
+
+                break;
+            default :
+                // Every non-zero mode lands here and assumes host is a HistoryFragment.
+                HistoryFragment fragment1 = (HistoryFragment) host;
+                // Handle the error
+                i response1 = error.J;
+                if (response1 != null) {
+                    String message = "An error occurred.";
+                    String session = "";
+                    try {
+                        // Fetch and parse the error response
+                        String errorJson = new String(response1.b, StandardCharsets.UTF_8);
+                        JSONObject errorResponse = new JSONObject(errorJson);
+                        message = errorResponse.optString("message", "An error occurred.");
+
+                        if (errorResponse.has("errors")) {
+                            JSONObject errors = errorResponse.getJSONObject("errors");
+                            if (errors.has("session")) {
+                                session = errors.getString("session");
+                            }
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                        Log.e("@@@", e.getMessage());
+                    }
+
+                    if (response1.a == 401) {
+                        fragment1.messageDialog.show();
+                        fragment1.messageDialog.setContent(message, session);
+                        fragment1.messageDialog.setLogoutAction(fragment1.g(),fragment1.loadingDialog);
+                        Toast.makeText(fragment1.i(), session, Toast.LENGTH_SHORT).show();
+                        // This branch also logs each message under "@@@", which the
+                        // DashboardFragment branch does not.
+                        Log.e("@@@", session);
+                    } else {
+                        message = "Error: " + message;
+                        Toast.makeText(fragment1.i(), message, Toast.LENGTH_SHORT).show();
+                        Log.e("@@@", message);
+                    }
+                } else {
+                    String errorMessage = "Network error: " + error.getMessage();
+                    Toast.makeText(fragment1.i(), errorMessage, Toast.LENGTH_SHORT).show();
+                    Log.e("@@@", errorMessage);
+                }
+
+                // The dialog is dismissed immediately, with no delay and no isShowing check.
+                fragment1.loadingDialog.dismiss();
+
+                break;
+
+        }
+
+    }
+
+    //Mobile Banking Adapter Click Listener
+    @Override
+    public void onItemClick(ArrayList<MBankingModel> item, int position) {
+        // The cast to DashboardFragment happens regardless of mode, so this listener is only valid
+        // with a DashboardFragment host.
+        DashboardFragment fragment = (DashboardFragment) host;
+        fragment.startActivity(new Intent(fragment.I(), MobileBanking.class).putExtra("service",item.get(position).service));
+
+    }
+}
