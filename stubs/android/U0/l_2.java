@@ -1,0 +1,63 @@
+// Stand-in for the request library's queue: HTTP on a thread per request, answers on the main looper;
+// the answers of requests with R set are kept in the cache e.
+package U0;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.ConcurrentHashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import V0.e;
+
+public final class l_2 {
+
+    public static final class Cache extends ConcurrentHashMap<String, JSONObject> {
+        /** clear() */
+        public void a() {
+            clear();
+        }
+    }
+
+    public final Cache e = new Cache();
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    /** add(request) */
+    public void a(e request) {
+        JSONObject cached = request.R ? e.get(request.url) : null;
+        if (cached != null) {
+            mainHandler.post(() -> request.listener.r(cached));
+            return;
+        }
+        new Thread(() -> {
+            Runnable delivery;
+            try {
+                HttpURLConnection connection = (HttpURLConnection) new URL(request.url).openConnection();
+                connection.setRequestMethod(request.method == 1 ? "POST" : "GET");
+                int status = connection.getResponseCode();
+                byte[] body;
+                try (InputStream in = status >= 400 ? connection.getErrorStream() : connection.getInputStream()) {
+                    body = in == null ? new byte[0] : in.readAllBytes();
+                }
+                if (status >= 400) {
+                    p_2 error = new p_2(new i(status, body));
+                    delivery = () -> request.errorListener.c(error);
+                } else {
+                    JSONObject answer = new JSONObject(new String(body, StandardCharsets.UTF_8));
+                    if (request.R) e.put(request.url, answer);
+                    delivery = () -> request.listener.r(answer);
+                }
+            } catch (IOException | JSONException cause) {
+                delivery = () -> request.errorListener.c(new p_2(cause));
+            }
+            mainHandler.post(delivery);
+        }).start();
+    }
+}
