@@ -1,0 +1,7 @@
+package com.fennomex.topup.adapters;
+
+public class OfferAdapter {
+
+    public interface OnClickListeners {
+    }
+}

@@ -1,0 +1,17 @@
+package com.fennomex.topup.dialogs;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.Window;
+import android.widget.ProgressBar;
+
+/** A spinner shown while a request runs; the user can't cancel it. */
+public class LoadingDialog extends Dialog {
+
+    public LoadingDialog(Context context) {
+        super(context);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(new ProgressBar(context));
+        setCancelable(false);
+    }
+}
