@@ -1,0 +1,122 @@
+package com.fennomex.topup.fragments;
+
+import U0.m_2;
+import U0.n_2;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.GridLayout;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+
+import com.fennomex.topup.R;
+import com.fennomex.topup.adapters.MobileBankingAdapter;
+import com.fennomex.topup.dialogs.LoadingDialog;
+import com.fennomex.topup.dialogs.MessageDialog;
+import com.fennomex.topup.model.MBankingModel;
+
+import org.json.JSONObject;
+
+/** The bkash dashboard: the balance toggle, the menu, the drawer's actions and the services. */
+public class BkashDashboardFragment extends Fragment {
+
+    public TextView toggleText;
+    public ImageView toggleIcon;
+    public Animation iconAnimation, textAnimation;
+    public DrawerLayout drawerLayout;
+    public LoadingDialog loadingDialog;
+    public MessageDialog messageDialog;
+    public String policyUrl, termsUrl, logoutUrl;
+    public String balance = "";
+    private ListView mobileBanking;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_dashboard, container, false);
+        inflater.inflate(R.layout.balance_toggle, view.findViewById(R.id.header));
+        toggleText = view.findViewById(R.id.toggleText);
+        toggleIcon = view.findViewById(R.id.toggleIcon);
+        drawerLayout = view.findViewById(R.id.drawerLayout);
+        mobileBanking = view.findViewById(R.id.mobileBanking);
+        iconAnimation = AnimationUtils.loadAnimation(I(), R.anim.icon_spin);
+        textAnimation = AnimationUtils.loadAnimation(I(), R.anim.text_fade);
+        toggleText.setText(l(R.string._close));
+        toggleIcon.setOnClickListener(new BkashDashboardNavClickListener(this, 0));
+        toggleText.setOnClickListener(new BkashDashboardNavClickListener(this, 1));
+
+        GridLayout menu = view.findViewById(R.id.menu);
+        GridLayout drawer = view.findViewById(R.id.drawer);
+        String[] labels = getResources().getStringArray(R.array.bkash_menu);
+        for (int mode = 2; mode < labels.length + 2; mode++) {
+            DashboardFragment.addButton(menu, labels[mode - 2], new BkashDashboardNavClickListener(this, mode));
+        }
+        String[] actions = getResources().getStringArray(R.array.bkash_actions);
+        for (int action = 0; action < actions.length; action++) {
+            DashboardFragment.addButton(drawer, actions[action], new BkashDashboardActionClickListener(this, action));
+        }
+        DashboardFragment.addButton(drawer, labels[4 - 2], new BkashDashboardNavClickListener(this, 4));
+
+        String api = l(R.string.api_url);
+        policyUrl = api + "policy";
+        termsUrl = api + "terms";
+        logoutUrl = api + "logout";
+        loadingDialog = new LoadingDialog(I());
+        messageDialog = new MessageDialog(I());
+        loadingDialog.show();
+        C.i.p(I()).a(new V0.e(0, api + "dashboard", this::showDashboard, new BkashDashboardCallbacks(this, 0)));
+        return view;
+    }
+
+    private void showDashboard(JSONObject response) {
+        balance = response.optString("balance");
+        mobileBanking.setAdapter(new MobileBankingAdapter(I(),
+                MBankingModel.list(response.optJSONArray("mobile_banking")), new BkashDashboardCallbacks(this, 0)));
+        loadingDialog.dismiss();
+    }
+
+    /** The logout request: a POST whose answer is JSON. */
+    public static final class StringRequest2 extends V0.e {
+
+        public StringRequest2(BkashDashboardFragment fragment, String url, n_2 listener, m_2 errorListener) {
+            super(1, url, listener, errorListener);
+        }
+    }
+
+    /** Shows the loaded balance in toggleText and, a few seconds later, the _close text again. */
+    public static class LinearLayoutFrom2Sides implements Runnable {
+
+        private final BkashDashboardFragment fragment;
+
+        public LinearLayoutFrom2Sides(BkashDashboardFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        public void start() {
+            fragment.toggleText.setText(fragment.balance);
+            new Handler(Looper.getMainLooper()).postDelayed(this, 3000);
+        }
+
+        @Override
+        public void run() {
+            if (fragment.o()) fragment.toggleText.setText(fragment.l(R.string._close));
+        }
+    }
+
+    /** The same, for a tap on the text. */
+    public static final class LinearLayoutFrom2Sides1 extends LinearLayoutFrom2Sides {
+
+        public LinearLayoutFrom2Sides1(BkashDashboardFragment fragment) {
+            super(fragment);
+        }
+    }
+}
