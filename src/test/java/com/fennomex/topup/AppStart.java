@@ -1,0 +1,50 @@
+package com.fennomex.topup;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Not a test: starts the app against the API stand-in, taps -Dtap and shows the screen (see README). */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStart {
+
+    @Test
+    public void start() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+                .putExtra("dashboard", System.getProperty("dashboard"));
+        View screen = Robolectric.buildActivity(MainActivity.class, intent).setup().get().getWindow().getDecorView();
+        BooleanSupplier loaded = () -> !ShadowDialog.getShownDialogs().get(0).isShowing();
+        AppTest.idleUntil(loaded);
+        for (TextView view : AppTest.textViews(screen)) {
+            if (view.getText().toString().equals(System.getProperty("tap")) && view.performClick()) {
+                AppTest.idleUntil(loaded);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            }
+        }
+        System.out.println("Screen: " + AppTest.textViews(screen).stream().filter(View::isShown).map(TextView::getText).toList());
+        System.out.println("Dialog: " + AppTest.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+        Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
