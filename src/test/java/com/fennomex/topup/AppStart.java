@@ -33,12 +33,12 @@ public class AppStart {
         View screen = Robolectric.buildActivity(MainActivity.class, intent).setup().get().getWindow().getDecorView();
         BooleanSupplier loaded = () -> !ShadowDialog.getShownDialogs().get(0).isShowing();
         AppTest.idleUntil(loaded);
-        for (TextView view : AppTest.textViews(screen)) {
-            if (view.getText().toString().equals(System.getProperty("tap")) && view.performClick()) {
-                AppTest.idleUntil(loaded);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            }
-        }
+        AppTest.textViews(screen).stream().filter(view -> view.getText().toString().equals(System.getProperty("tap")))
+                .findFirst().ifPresent(view -> {
+                    view.performClick();
+                    AppTest.idleUntil(loaded);
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                });
         System.out.println("Screen: " + AppTest.textViews(screen).stream().filter(View::isShown).map(TextView::getText).toList());
         System.out.println("Dialog: " + AppTest.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);

@@ -100,7 +100,8 @@ public class AppTest {
     /** Each failed load shows its dialog or toast; gives the last fragment, with no server. */
     <T> T assertLoadErrors(String path, Class<? extends Activity> screen, String dashboard) {
         startFailing(path, 401, screen, dashboard);
-        assertEquals(List.of("Unauthenticated.", "Log in again", "Login"), texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+        assertEquals(List.of("Unauthenticated.", "Log in again", "Login"),
+                texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
         assertEquals("Log in again", ShadowToast.getTextOfLatestToast());
         startFailing(path, 500, screen, dashboard);
         assertEquals("Error: Server down", ShadowToast.getTextOfLatestToast());
