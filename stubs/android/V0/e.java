@@ -1,4 +1,4 @@
-// Stand-in for the request library's JSON request: method 0 is GET, 1 is POST; R tells the queue to cache the answer.
+// Stand-in for the request library's JSON request: method 0 is GET, 1 is POST; R: the queue caches the answer.
 package V0;
 
 import U0.m_2;

@@ -41,12 +41,14 @@ public class DashboardFragment extends Fragment {
         noticeText = view.findViewById(R.id.noticeText);
         drawerLayout = view.findViewById(R.id.drawerLayout);
         mobileBanking = view.findViewById(R.id.mobileBanking);
+        GridLayout menu = view.findViewById(R.id.menu);
+        GridLayout drawer = view.findViewById(R.id.drawer);
         String[] labels = getResources().getStringArray(R.array.dashboard_menu);
         for (int code = 0; code < labels.length; code++) {
-            addButton(view.findViewById(R.id.menu), labels[code], new DashboardNavClickListener(this, code));
+            addButton(menu, labels[code], new DashboardNavClickListener(this, code));
         }
         for (int code : new int[] {0, 3, 13, 14, 1}) {
-            addButton(view.findViewById(R.id.drawer), labels[code], new DashboardNavClickListener(this, code));
+            addButton(drawer, labels[code], new DashboardNavClickListener(this, code));
         }
 
         loadingDialog = new LoadingDialog(I());
@@ -57,7 +59,7 @@ public class DashboardFragment extends Fragment {
         return view;
     }
 
-    /** Adds a labelled button that takes an equal share of the grid's row. */
+    /** Adds a labelled button with an equal share of the grid's row. */
     static void addButton(GridLayout grid, String label, View.OnClickListener listener) {
         Button button = new Button(grid.getContext());
         button.setText(label);
@@ -68,7 +70,7 @@ public class DashboardFragment extends Fragment {
         grid.addView(button, params);
     }
 
-    /** The dashboard's answer: the notice runs as a marquee, the services are listed. */
+    /** The dashboard's answer: the notice as a marquee, the services listed. */
     public static final class ResponseHandler implements n_2 {
 
         public final DashboardFragment fragment;
