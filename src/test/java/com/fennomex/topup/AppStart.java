@@ -3,13 +3,10 @@ package com.fennomex.topup;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -18,16 +15,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Not a test: starts the app against the API stand-in, taps -Dtap and shows the screen (see README). */
+/** Not a test: starts the app against the API stand-in, taps -Dtap and prints the screen (see README). */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
 
     @Test
-    public void start() throws Exception {
+    public void start() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                 .putExtra("dashboard", System.getProperty("dashboard"));
         View screen = Robolectric.buildActivity(MainActivity.class, intent).setup().get().getWindow().getDecorView();
@@ -41,10 +36,5 @@ public class AppStart {
                 });
         System.out.println("Screen: " + AppTest.textViews(screen).stream().filter(View::isShown).map(TextView::getText).toList());
         System.out.println("Dialog: " + AppTest.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
-        Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-        screen.draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
     }
 }
