@@ -53,10 +53,12 @@ public class AppTest {
         int port = URI.create(RuntimeEnvironment.getApplication().getString(R.string.api_url)).getPort();
         server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         server.createContext("/", exchange -> {
-            String answer = answers.getOrDefault(exchange.getRequestURI().getPath(), "404 {}");
-            exchange.sendResponseHeaders(Integer.parseInt(answer.substring(0, 3)), answer.length() - 4);
-            exchange.getResponseBody().write(answer.substring(4).getBytes());
-            exchange.close();
+            synchronized (this) {
+                String answer = answers.getOrDefault(exchange.getRequestURI().getPath(), "404 {}");
+                exchange.sendResponseHeaders(Integer.parseInt(answer.substring(0, 3)), answer.length() - 4);
+                exchange.getResponseBody().write(answer.substring(4).getBytes());
+                exchange.close();
+            }
         });
         server.start();
     }
@@ -245,6 +247,17 @@ public class AppTest {
         assertTrue(logged.get(2).startsWith("Network error: "));
     }
 
+    @Test
+    public void errorsAfterLeavingAreDropped() {
+        for (Class<? extends Activity> screen : List.of(MainActivity.class, History.class)) {
+            synchronized (this) {
+                Robolectric.buildActivity(screen).setup().destroy();
+            }
+            long end = System.nanoTime() + 1_000_000_000;
+            idleUntil(() -> System.nanoTime() > end);
+        }
+    }
+
     // The bkash dashboard
 
     @Test
@@ -256,6 +269,7 @@ public class AppTest {
     @Test
     public void balanceToggleShowsTheBalanceForAWhile() {
         BkashDashboardFragment fragment = loaded("bkash");
+        fragment.toggleText.setText(new String(fragment.getString(R.string._close)));
         for (View toggle : List.of(fragment.toggleIcon, fragment.toggleText)) {
             toggle.performClick();
             assertEquals("Tk 75", fragment.toggleText.getText().toString());

@@ -35,10 +35,7 @@ public final class BkashDashboardNavClickListener implements View.OnClickListene
         BkashDashboardFragment fragment = this.fragment;
         switch (mode) {
             case 0 :
-                // The text is compared by reference (==), so the animations and the layout
-                // transition start only when getText() returns the same object as
-                // l(R.string._close).
-                if (fragment.toggleText.getText() == fragment.l(R.string._close)) {
+                if (fragment.toggleText.getText().toString().equals(fragment.l(R.string._close))) {
                     fragment.toggleIcon.startAnimation(fragment.iconAnimation);
                     fragment.toggleText.startAnimation(fragment.textAnimation);
                     (new BkashDashboardFragment.LinearLayoutFrom2Sides(fragment)).start();
@@ -47,7 +44,7 @@ public final class BkashDashboardNavClickListener implements View.OnClickListene
                 break;
             case 1 :
                 // Same as mode 0, but it starts LinearLayoutFrom2Sides1 instead.
-                if (fragment.toggleText.getText() == fragment.l(R.string._close)) {
+                if (fragment.toggleText.getText().toString().equals(fragment.l(R.string._close))) {
                     fragment.toggleIcon.startAnimation(fragment.iconAnimation);
                     fragment.toggleText.startAnimation(fragment.textAnimation);
                     (new BkashDashboardFragment.LinearLayoutFrom2Sides1(fragment)).start();

@@ -41,9 +41,8 @@ public final class DashboardResponseCallbacks implements m_2, MobileBankingAdapt
     public void c(p_2 error) {
         switch (mode) {
             case 0 :
-                // Unlike the Bkash callbacks, this path has no fragment.o() or fragment.i() check
-                // before using the fragment.
                 DashboardFragment fragment = (DashboardFragment) host;
+                if (fragment.i() == null) break;
 
                 // Handle the error
                 i response = error.J;
@@ -95,6 +94,7 @@ public final class DashboardResponseCallbacks implements m_2, MobileBankingAdapt
             default :
                 // Every non-zero mode lands here and assumes host is a HistoryFragment.
                 HistoryFragment fragment1 = (HistoryFragment) host;
+                if (fragment1.i() == null) break;
                 // Handle the error
                 i response1 = error.J;
                 if (response1 != null) {
