@@ -1,5 +1,5 @@
-// Stand-in for the request library's queue: HTTP on a thread per request, answers on the main looper;
-// the answers of requests with R set are kept in the cache e.
+// Stand-in for the request library's queue: HTTP on a thread per request, answers on the main looper.
+// Each C.i.p call makes a new queue, so it keeps no answers: its cache e stays empty and R is not read.
 package U0;
 
 import android.os.Handler;
@@ -31,11 +31,6 @@ public final class l_2 {
 
     /** add(request) */
     public void a(e request) {
-        JSONObject cached = request.R ? e.get(request.url) : null;
-        if (cached != null) {
-            mainHandler.post(() -> request.listener.r(cached));
-            return;
-        }
         new Thread(() -> {
             Runnable delivery;
             try {
@@ -51,7 +46,6 @@ public final class l_2 {
                     delivery = () -> request.errorListener.c(error);
                 } else {
                     JSONObject answer = new JSONObject(new String(body, StandardCharsets.UTF_8));
-                    if (request.R) e.put(request.url, answer);
                     delivery = () -> request.listener.r(answer);
                 }
             } catch (IOException | JSONException cause) {

@@ -1,4 +1,4 @@
-// Stand-in for the request library's JSON request: method 0 is GET, 1 is POST; R: the queue caches the answer.
+// Stand-in for the request library's JSON request: method 0 is GET, 1 is POST; R: should cache (see U0.l_2).
 package V0;
 
 import U0.m_2;
