@@ -1,6 +1,8 @@
 package com.fennomex.topup.fragments;
 
-import U0.l_2;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
@@ -64,14 +66,14 @@ public final class BkashDashboardActionClickListener implements View.OnClickList
                 // and nothing in this method dismisses the dialog.
                 fragment.loadingDialog.show();
                 if ( fragment.o() && fragment.i() != null ) {
-                    // Mode 1 handles the success response in r(), and mode 2 falls to the default
-                    // branch of c(), which dismisses the dialog and logs.
-                    V0.e stringRequest = new BkashDashboardFragment.StringRequest2(fragment,fragment.logoutUrl, new BkashDashboardCallbacks(fragment, 1), new BkashDashboardCallbacks(fragment, 2));
-                    // R is set before a() queues the request.
-                    stringRequest.R = false ;
-                    l_2 requestQueue = C.i.p(fragment.i());
-                    requestQueue.a(stringRequest);
-                    requestQueue.e.a();
+                    // Mode 1 handles the success response in onResponse(), and mode 2 falls to the
+                    // default branch of onErrorResponse(), which dismisses the dialog and logs.
+                    JsonObjectRequest stringRequest = new BkashDashboardFragment.StringRequest2(fragment,fragment.logoutUrl, new BkashDashboardCallbacks(fragment, 1), new BkashDashboardCallbacks(fragment, 2));
+                    // Caching is turned off before add() queues the request.
+                    stringRequest.setShouldCache(false);
+                    RequestQueue requestQueue = Volley.newRequestQueue(fragment.i());
+                    requestQueue.add(stringRequest);
+                    requestQueue.getCache().clear();
                 }
                 break;
         }

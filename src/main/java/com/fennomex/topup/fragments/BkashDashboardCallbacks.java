@@ -1,9 +1,8 @@
 package com.fennomex.topup.fragments;
 
-import U0.i;
-import U0.m_2;
-import U0.n_2;
-import U0.p_2;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import android.content.Intent;
 import android.os.Handler;
@@ -22,11 +21,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * One class serves several Volley-style callbacks, and mode picks the error behaviour. The logout
+ * One class serves several Volley callbacks, and mode picks the error behaviour. The logout
  * request passes mode 1 as its success listener and mode 2 as its error listener, so mode 2 takes
- * the default branch of c().
+ * the default branch of onErrorResponse().
  */
-public final class BkashDashboardCallbacks implements m_2, n_2, MobileBankingAdapter.OnMBankingClick, OfferAdapter.OnClickListeners {
+public final class BkashDashboardCallbacks implements Response.ErrorListener, Response.Listener<JSONObject>, MobileBankingAdapter.OnMBankingClick, OfferAdapter.OnClickListeners {
 
     public final int mode;
     public final BkashDashboardFragment fragment;
@@ -36,7 +35,7 @@ public final class BkashDashboardCallbacks implements m_2, n_2, MobileBankingAda
     }
 
     @Override
-    public void c(p_2 error) {
+    public void onErrorResponse(VolleyError error) {
         BkashDashboardFragment fragment = this.fragment;
         switch (mode) {
             case 0 :
@@ -45,15 +44,15 @@ public final class BkashDashboardCallbacks implements m_2, n_2, MobileBankingAda
                 // is.
                 if (fragment.o() && fragment.i() != null) {
 
-                    i response = error.J;
-                    // When error.J is null there is no body to parse, so only error.getMessage()
+                    NetworkResponse response = error.networkResponse;
+                    // When error.networkResponse is null there is no body to parse, so only error.getMessage()
                     // is shown.
                     if (response != null) {
                         String message = "An error occurred.";
                         String session = "";
                         try {
                             // Fetch and parse the error response
-                            String errorJson = new String(response.b, StandardCharsets.UTF_8);
+                            String errorJson = new String(response.data, StandardCharsets.UTF_8);
                             JSONObject errorResponse = new JSONObject(errorJson);
                             message = errorResponse.optString("message", "An error occurred.");
 
@@ -70,7 +69,7 @@ public final class BkashDashboardCallbacks implements m_2, n_2, MobileBankingAda
 
                         // On 401 the session text goes to both the dialog and the toast, so the
                         // toast is empty when the body had no errors.session.
-                        if (response.a == 401) {
+                        if (response.statusCode == 401) {
                             fragment.messageDialog.show();
                             fragment.messageDialog.setContent(message, session);
                             fragment.messageDialog.setLogoutAction(fragment.g(),fragment.loadingDialog);
@@ -104,7 +103,7 @@ public final class BkashDashboardCallbacks implements m_2, n_2, MobileBankingAda
     }
 
     @Override
-    public void r(JSONObject response) {
+    public void onResponse(JSONObject response) {
         BkashDashboardFragment fragment = this.fragment;
         try {
             // The dialog is dismissed first, so it closes even when the status check below throws.

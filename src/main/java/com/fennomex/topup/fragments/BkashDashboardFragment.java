@@ -1,8 +1,5 @@
 package com.fennomex.topup.fragments;
 
-import U0.m_2;
-import U0.n_2;
-
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -19,6 +16,10 @@ import android.widget.TextView;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import com.fennomex.topup.R;
 import com.fennomex.topup.adapters.MobileBankingAdapter;
 import com.fennomex.topup.dialogs.LoadingDialog;
@@ -73,7 +74,7 @@ public class BkashDashboardFragment extends Fragment {
         loadingDialog = new LoadingDialog(I());
         messageDialog = new MessageDialog(I());
         loadingDialog.show();
-        C.i.p(I()).a(new V0.e(0, api + "dashboard", this::showDashboard, new BkashDashboardCallbacks(this, 0)));
+        Volley.newRequestQueue(I()).add(new JsonObjectRequest(api + "dashboard", this::showDashboard, new BkashDashboardCallbacks(this, 0)));
         return view;
     }
 
@@ -85,10 +86,11 @@ public class BkashDashboardFragment extends Fragment {
     }
 
     /** The logout request: a POST whose answer is JSON. */
-    public static final class StringRequest2 extends V0.e {
+    public static final class StringRequest2 extends JsonObjectRequest {
 
-        public StringRequest2(BkashDashboardFragment fragment, String url, n_2 listener, m_2 errorListener) {
-            super(1, url, listener, errorListener);
+        public StringRequest2(BkashDashboardFragment fragment, String url, Response.Listener<JSONObject> listener,
+                Response.ErrorListener errorListener) {
+            super(Request.Method.POST, url, null, listener, errorListener);
         }
     }
 

@@ -1,7 +1,5 @@
 package com.fennomex.topup.fragments;
 
-import U0.n_2;
-
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -16,6 +14,9 @@ import android.widget.TextView;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import com.fennomex.topup.R;
 import com.fennomex.topup.adapters.MobileBankingAdapter;
 import com.fennomex.topup.dialogs.LoadingDialog;
@@ -54,7 +55,7 @@ public class DashboardFragment extends Fragment {
         loadingDialog = new LoadingDialog(I());
         messageDialog = new MessageDialog(I());
         loadingDialog.show();
-        C.i.p(I()).a(new V0.e(0, l(R.string.api_url) + "dashboard", new ResponseHandler(this),
+        Volley.newRequestQueue(I()).add(new JsonObjectRequest(l(R.string.api_url) + "dashboard", new ResponseHandler(this),
                 new DashboardResponseCallbacks(0, this)));
         return view;
     }
@@ -71,7 +72,7 @@ public class DashboardFragment extends Fragment {
     }
 
     /** The dashboard's answer: the notice as a marquee, the services listed. */
-    public static final class ResponseHandler implements n_2 {
+    public static final class ResponseHandler implements Response.Listener<JSONObject> {
 
         public final DashboardFragment fragment;
 
@@ -80,7 +81,7 @@ public class DashboardFragment extends Fragment {
         }
 
         @Override
-        public void r(JSONObject response) {
+        public void onResponse(JSONObject response) {
             Handler handler = new Handler(Looper.getMainLooper());
             fragment.noticeText.setText(response.optString("notice"));
             handler.post(new DashboardDismissTask(fragment, 0));

@@ -1,8 +1,8 @@
 package com.fennomex.topup.fragments;
 
-import U0.i;
-import U0.m_2;
-import U0.p_2;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import android.content.Intent;
 import android.os.Handler;
@@ -25,7 +25,7 @@ import org.json.JSONObject;
  * mode decides the host type: 0 needs a DashboardFragment, and any other mode casts to
  * HistoryFragment. A mismatched pair throws ClassCastException on the first error.
  */
-public final class DashboardResponseCallbacks implements m_2, MobileBankingAdapter.OnMBankingClick {
+public final class DashboardResponseCallbacks implements Response.ErrorListener, MobileBankingAdapter.OnMBankingClick {
 
 
 
@@ -38,21 +38,21 @@ public final class DashboardResponseCallbacks implements m_2, MobileBankingAdapt
     }
 
     @Override
-    public void c(p_2 error) {
+    public void onErrorResponse(VolleyError error) {
         switch (mode) {
             case 0 :
                 DashboardFragment fragment = (DashboardFragment) host;
                 if (fragment.i() == null) break;
 
                 // Handle the error
-                i response = error.J;
-                // When error.J is null there is no body, so only error.getMessage() is shown.
+                NetworkResponse response = error.networkResponse;
+                // When error.networkResponse is null there is no body, so only error.getMessage() is shown.
                 if (response != null) {
                     String message = "An error occurred.";
                     String session = "";
                     try {
                         // Fetch and parse the error response
-                        String errorJson = new String(response.b, StandardCharsets.UTF_8);
+                        String errorJson = new String(response.data, StandardCharsets.UTF_8);
                         JSONObject errorResponse = new JSONObject(errorJson);
                         message = errorResponse.optString("message", "An error occurred.");
 
@@ -69,7 +69,7 @@ public final class DashboardResponseCallbacks implements m_2, MobileBankingAdapt
 
                     // On 401 the session text is used for the dialog and the toast, and it is
                     // empty if the body had no errors.session.
-                    if (response.a == 401) {
+                    if (response.statusCode == 401) {
                         fragment.messageDialog.show();
                         fragment.messageDialog.setContent(message, session);
                         fragment.messageDialog.setLogoutAction(fragment.g(),fragment.loadingDialog);
@@ -96,13 +96,13 @@ public final class DashboardResponseCallbacks implements m_2, MobileBankingAdapt
                 HistoryFragment fragment1 = (HistoryFragment) host;
                 if (fragment1.i() == null) break;
                 // Handle the error
-                i response1 = error.J;
+                NetworkResponse response1 = error.networkResponse;
                 if (response1 != null) {
                     String message = "An error occurred.";
                     String session = "";
                     try {
                         // Fetch and parse the error response
-                        String errorJson = new String(response1.b, StandardCharsets.UTF_8);
+                        String errorJson = new String(response1.data, StandardCharsets.UTF_8);
                         JSONObject errorResponse = new JSONObject(errorJson);
                         message = errorResponse.optString("message", "An error occurred.");
 
@@ -117,7 +117,7 @@ public final class DashboardResponseCallbacks implements m_2, MobileBankingAdapt
                         Log.e("@@@", e.getMessage());
                     }
 
-                    if (response1.a == 401) {
+                    if (response1.statusCode == 401) {
                         fragment1.messageDialog.show();
                         fragment1.messageDialog.setContent(message, session);
                         fragment1.messageDialog.setLogoutAction(fragment1.g(),fragment1.loadingDialog);

@@ -9,6 +9,8 @@ import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 
+import com.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.toolbox.Volley;
 import com.fennomex.topup.R;
 import com.fennomex.topup.dialogs.LoadingDialog;
 import com.fennomex.topup.dialogs.MessageDialog;
@@ -32,7 +34,7 @@ public class HistoryFragment extends Fragment {
         loadingDialog = new LoadingDialog(I());
         messageDialog = new MessageDialog(I());
         loadingDialog.show();
-        C.i.p(I()).a(new V0.e(0, l(R.string.api_url) + "history", this::showHistory,
+        Volley.newRequestQueue(I()).add(new JsonObjectRequest(l(R.string.api_url) + "history", this::showHistory,
                 new DashboardResponseCallbacks(1, this)));
         return list;
     }
