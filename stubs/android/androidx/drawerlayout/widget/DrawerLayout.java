@@ -15,8 +15,7 @@ public class DrawerLayout extends FrameLayout {
         super(context, attrs);
     }
 
-    /** findDrawerWithGravity(int) */
-    public View e(int gravity) {
+    public View findDrawerWithGravity(int gravity) {
         for (int k = 0; k < getChildCount(); k++) {
             int childGravity = ((LayoutParams) getChildAt(k).getLayoutParams()).gravity;
             if (childGravity != LayoutParams.UNSPECIFIED_GRAVITY && (childGravity & gravity) == gravity) {
@@ -26,18 +25,15 @@ public class DrawerLayout extends FrameLayout {
         return null;
     }
 
-    /** isDrawerOpen(View) */
-    public static boolean m(View drawer) {
+    public boolean isDrawerOpen(View drawer) {
         return drawer.getVisibility() == VISIBLE;
     }
 
-    /** closeDrawers() */
-    public void c() {
-        e(GravityCompat.END).setVisibility(GONE);
+    public void closeDrawers() {
+        findDrawerWithGravity(GravityCompat.END).setVisibility(GONE);
     }
 
-    /** openDrawer(GravityCompat.END) */
-    public void p() {
-        e(GravityCompat.END).setVisibility(VISIBLE);
+    public void openDrawer(int gravity) {
+        findDrawerWithGravity(gravity).setVisibility(VISIBLE);
     }
 }

@@ -224,7 +224,7 @@ public class AppTest {
         textViews(fragment.messageDialog.getWindow().getDecorView()).get(2).performClick();
         assertFalse(fragment.messageDialog.isShowing() || fragment.loadingDialog.isShowing());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, opened("LoginActivity").getFlags());
-        assertTrue(fragment.g().isFinishing());
+        assertTrue(fragment.getActivity().isFinishing());
     }
 
     // History
@@ -308,7 +308,7 @@ public class AppTest {
         assertEquals(1, ShadowLog.getLogsForTag("error").size());
         answer("logout", 200, "{\"status\":true}");
         click(fragment.getView(), R.id.drawer, 4);
-        idleUntil(() -> fragment.g().isFinishing());
+        idleUntil(() -> fragment.getActivity().isFinishing());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, opened("LoginActivity").getFlags());
     }
 }

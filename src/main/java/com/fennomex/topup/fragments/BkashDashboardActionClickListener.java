@@ -32,11 +32,11 @@ public final class BkashDashboardActionClickListener implements View.OnClickList
         switch (action) {
             //Profile
             case 0:
-                fragment.startActivity(new Intent(fragment.I(), Profile.class));
+                fragment.startActivity(new Intent(fragment.requireContext(), Profile.class));
                 break;
 
             case 1:
-                fragment.startActivity(new Intent(fragment.I(), Complain.class));
+                fragment.startActivity(new Intent(fragment.requireContext(), Complain.class));
                 break;
             case 2:
                 Intent browserIntent = new Intent("android.intent.action.VIEW", Uri.parse(
@@ -46,7 +46,7 @@ public final class BkashDashboardActionClickListener implements View.OnClickList
                 try
                 { fragment.startActivity(browserIntent); }
                 catch (ActivityNotFoundException e)
-                { Toast.makeText(fragment.i(), "Terms & Condition url is not valid", Toast.LENGTH_LONG).show(); }
+                { Toast.makeText(fragment.getContext(), "Terms & Condition url is not valid", Toast.LENGTH_LONG).show(); }
 
 
                 break;
@@ -57,7 +57,7 @@ public final class BkashDashboardActionClickListener implements View.OnClickList
                 try
                 { fragment.startActivity(browserIntent1); }
                 catch (ActivityNotFoundException e)
-                { Toast.makeText(fragment.i(), "Terms & Condition url is not valid", Toast.LENGTH_LONG).show(); }
+                { Toast.makeText(fragment.getContext(), "Terms & Condition url is not valid", Toast.LENGTH_LONG).show(); }
 
 
                 break;
@@ -65,13 +65,13 @@ public final class BkashDashboardActionClickListener implements View.OnClickList
                 // The dialog is shown before the check. When the check fails no request is sent,
                 // and nothing in this method dismisses the dialog.
                 fragment.loadingDialog.show();
-                if ( fragment.o() && fragment.i() != null ) {
+                if ( fragment.isAdded() && fragment.getContext() != null ) {
                     // Mode 1 handles the success response in onResponse(), and mode 2 falls to the
                     // default branch of onErrorResponse(), which dismisses the dialog and logs.
                     JsonObjectRequest stringRequest = new BkashDashboardFragment.StringRequest2(fragment,fragment.logoutUrl, new BkashDashboardCallbacks(fragment, 1), new BkashDashboardCallbacks(fragment, 2));
                     // Caching is turned off before add() queues the request.
                     stringRequest.setShouldCache(false);
-                    RequestQueue requestQueue = Volley.newRequestQueue(fragment.i());
+                    RequestQueue requestQueue = Volley.newRequestQueue(fragment.getContext());
                     requestQueue.add(stringRequest);
                     requestQueue.getCache().clear();
                 }

@@ -39,10 +39,9 @@ public final class BkashDashboardCallbacks implements Response.ErrorListener, Re
         BkashDashboardFragment fragment = this.fragment;
         switch (mode) {
             case 0 :
-                // The whole mode 0 error path runs only when fragment.o() holds and fragment.i()
-                // is non-null. Otherwise the error is dropped and the loading dialog is left as it
-                // is.
-                if (fragment.o() && fragment.i() != null) {
+                // The whole mode 0 error path runs only while the fragment is added and has a
+                // context. Otherwise the error is dropped and the loading dialog is left as it is.
+                if (fragment.isAdded() && fragment.getContext() != null) {
 
                     NetworkResponse response = error.networkResponse;
                     // When error.networkResponse is null there is no body to parse, so only error.getMessage()
@@ -72,18 +71,18 @@ public final class BkashDashboardCallbacks implements Response.ErrorListener, Re
                         if (response.statusCode == 401) {
                             fragment.messageDialog.show();
                             fragment.messageDialog.setContent(message, session);
-                            fragment.messageDialog.setLogoutAction(fragment.g(),fragment.loadingDialog);
-                            Toast.makeText(fragment.i(), session, Toast.LENGTH_SHORT).show();
+                            fragment.messageDialog.setLogoutAction(fragment.getActivity(),fragment.loadingDialog);
+                            Toast.makeText(fragment.getContext(), session, Toast.LENGTH_SHORT).show();
                         } else {
                             message = "Error: " + message;
-                            Toast.makeText(fragment.i(), message, Toast.LENGTH_SHORT).show();
+                            Toast.makeText(fragment.getContext(), message, Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         String errorMessage = "Network error: " + error.getMessage();
-                        Toast.makeText(fragment.i(), errorMessage, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(fragment.getContext(), errorMessage, Toast.LENGTH_SHORT).show();
                     }
                     // Dismiss dialog if necessary
-                    if (fragment.o() && fragment.g() != null) {
+                    if (fragment.isAdded() && fragment.getActivity() != null) {
                         fragment.loadingDialog.dismiss();
                     }
                 }
@@ -107,19 +106,19 @@ public final class BkashDashboardCallbacks implements Response.ErrorListener, Re
         BkashDashboardFragment fragment = this.fragment;
         try {
             // The dialog is dismissed first, so it closes even when the status check below throws.
-            if (fragment.o() && fragment.g() != null) {
+            if (fragment.isAdded() && fragment.getActivity() != null) {
                 fragment.loadingDialog.dismiss();
             }
             // getBoolean throws JSONException when "status" is missing or not a boolean. That case
             // is only printed, with no toast and no logout.
             if (response.getBoolean("status")) {
                 // After a 600 ms delay, DashboardLogoutTask mode 1 opens LoginActivity in a
-                // cleared task and finishes g(). The Handler posts to the looper of the calling
-                // thread.
+                // cleared task and finishes the activity. The Handler posts to the looper of the
+                // calling thread.
                 new Handler().postDelayed(new DashboardLogoutTask(1,fragment), 600);
 
             } else {
-                Toast.makeText(fragment.i(), "Logout Failed", Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragment.getContext(), "Logout Failed", Toast.LENGTH_SHORT).show();
             }
 
         } catch (JSONException e) {
@@ -132,7 +131,7 @@ public final class BkashDashboardCallbacks implements Response.ErrorListener, Re
     public void onItemClick(ArrayList<MBankingModel> item, int position) {
         BkashDashboardFragment fragment = this.fragment;
         // position must be within item's bounds, or get() throws IndexOutOfBoundsException.
-        fragment.startActivity(new Intent(fragment.I(), MobileBanking.class).putExtra("service",item.get(position).service));
+        fragment.startActivity(new Intent(fragment.requireContext(), MobileBanking.class).putExtra("service",item.get(position).service));
 
     }
 }

@@ -49,9 +49,9 @@ public class BkashDashboardFragment extends Fragment {
         toggleIcon = view.findViewById(R.id.toggleIcon);
         drawerLayout = view.findViewById(R.id.drawerLayout);
         mobileBanking = view.findViewById(R.id.mobileBanking);
-        iconAnimation = AnimationUtils.loadAnimation(I(), R.anim.icon_spin);
-        textAnimation = AnimationUtils.loadAnimation(I(), R.anim.text_fade);
-        toggleText.setText(l(R.string._close));
+        iconAnimation = AnimationUtils.loadAnimation(requireContext(), R.anim.icon_spin);
+        textAnimation = AnimationUtils.loadAnimation(requireContext(), R.anim.text_fade);
+        toggleText.setText(getString(R.string._close));
         toggleIcon.setOnClickListener(new BkashDashboardNavClickListener(this, 0));
         toggleText.setOnClickListener(new BkashDashboardNavClickListener(this, 1));
 
@@ -67,20 +67,21 @@ public class BkashDashboardFragment extends Fragment {
         }
         DashboardFragment.addButton(drawer, labels[4 - 2], new BkashDashboardNavClickListener(this, 4));
 
-        String api = l(R.string.api_url);
+        String api = getString(R.string.api_url);
         policyUrl = api + "policy";
         termsUrl = api + "terms";
         logoutUrl = api + "logout";
-        loadingDialog = new LoadingDialog(I());
-        messageDialog = new MessageDialog(I());
+        loadingDialog = new LoadingDialog(requireContext());
+        messageDialog = new MessageDialog(requireContext());
         loadingDialog.show();
-        Volley.newRequestQueue(I()).add(new JsonObjectRequest(api + "dashboard", this::showDashboard, new BkashDashboardCallbacks(this, 0)));
+        Volley.newRequestQueue(requireContext()).add(new JsonObjectRequest(api + "dashboard", this::showDashboard,
+                new BkashDashboardCallbacks(this, 0)));
         return view;
     }
 
     private void showDashboard(JSONObject response) {
         balance = response.optString("balance");
-        mobileBanking.setAdapter(new MobileBankingAdapter(I(),
+        mobileBanking.setAdapter(new MobileBankingAdapter(requireContext(),
                 MBankingModel.list(response.optJSONArray("mobile_banking")), new BkashDashboardCallbacks(this, 0)));
         loadingDialog.dismiss();
     }
@@ -110,7 +111,7 @@ public class BkashDashboardFragment extends Fragment {
 
         @Override
         public void run() {
-            if (fragment.o()) fragment.toggleText.setText(fragment.l(R.string._close));
+            if (fragment.isAdded()) fragment.toggleText.setText(fragment.getString(R.string._close));
         }
     }
 

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.core.view.GravityCompat;
-import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.fennomex.topup.R;
 import com.fennomex.topup.screens.AddMoney;
@@ -35,7 +34,7 @@ public final class BkashDashboardNavClickListener implements View.OnClickListene
         BkashDashboardFragment fragment = this.fragment;
         switch (mode) {
             case 0 :
-                if (fragment.toggleText.getText().toString().equals(fragment.l(R.string._close))) {
+                if (fragment.toggleText.getText().toString().equals(fragment.getString(R.string._close))) {
                     fragment.toggleIcon.startAnimation(fragment.iconAnimation);
                     fragment.toggleText.startAnimation(fragment.textAnimation);
                     (new BkashDashboardFragment.LinearLayoutFrom2Sides(fragment)).start();
@@ -44,49 +43,49 @@ public final class BkashDashboardNavClickListener implements View.OnClickListene
                 break;
             case 1 :
                 // Same as mode 0, but it starts LinearLayoutFrom2Sides1 instead.
-                if (fragment.toggleText.getText().toString().equals(fragment.l(R.string._close))) {
+                if (fragment.toggleText.getText().toString().equals(fragment.getString(R.string._close))) {
                     fragment.toggleIcon.startAnimation(fragment.iconAnimation);
                     fragment.toggleText.startAnimation(fragment.textAnimation);
                     (new BkashDashboardFragment.LinearLayoutFrom2Sides1(fragment)).start();
                 }
                 break;
             case 2:
-                fragment.startActivity(new Intent(fragment.I(), LoanActivity.class));
+                fragment.startActivity(new Intent(fragment.requireContext(), LoanActivity.class));
                 break;
 
             case 3:
-                fragment.startActivity(new Intent(fragment.I(), SavingsActivity.class));
+                fragment.startActivity(new Intent(fragment.requireContext(), SavingsActivity.class));
                 break;
             case 4:
-                // This toggles the END drawer. It calls c() only when an END drawer view exists
-                // and DrawerLayout.m() reports it, and otherwise calls p(), even when no END view
+                // This toggles the END drawer. It closes the drawers only when an END drawer view
+                // exists and is open, and otherwise opens the END drawer, even when no END view
                 // was found.
-                View drawerView = fragment.drawerLayout.e(GravityCompat.END);
-                boolean drawerOpen = drawerView != null && DrawerLayout.m(drawerView);
+                View drawerView = fragment.drawerLayout.findDrawerWithGravity(GravityCompat.END);
+                boolean drawerOpen = drawerView != null && fragment.drawerLayout.isDrawerOpen(drawerView);
                 if (drawerOpen) {
-                    fragment.drawerLayout.c();
+                    fragment.drawerLayout.closeDrawers();
                 } else {
-                    fragment.drawerLayout.p();
+                    fragment.drawerLayout.openDrawer(GravityCompat.END);
                 }
                 break;
             case 5:
-                fragment.startActivity(new Intent(fragment.I(), SendMoney.class));
+                fragment.startActivity(new Intent(fragment.requireContext(), SendMoney.class));
                 break;
             case 6:
-                fragment.startActivity(new Intent(fragment.I(), Recharge.class));
+                fragment.startActivity(new Intent(fragment.requireContext(), Recharge.class));
                 break;
             case 7:
-                fragment.startActivity(new Intent(fragment.I(), PayBill.class));
+                fragment.startActivity(new Intent(fragment.requireContext(), PayBill.class));
                 break;
             case 8:
-                fragment.startActivity(new Intent(fragment.I(), RemittanceActivity.class));
+                fragment.startActivity(new Intent(fragment.requireContext(), RemittanceActivity.class));
                 break;
             case 9:
-                fragment.startActivity(new Intent(fragment.I(), AddMoney.class));
+                fragment.startActivity(new Intent(fragment.requireContext(), AddMoney.class));
                 break;
             // Every unlisted mode ends up here, not only 10.
             default:
-                fragment.startActivity(new Intent(fragment.I(), BankTransfer.class));
+                fragment.startActivity(new Intent(fragment.requireContext(), BankTransfer.class));
                 break;
         }
     }

@@ -52,11 +52,11 @@ public class DashboardFragment extends Fragment {
             addButton(drawer, labels[code], new DashboardNavClickListener(this, code));
         }
 
-        loadingDialog = new LoadingDialog(I());
-        messageDialog = new MessageDialog(I());
+        loadingDialog = new LoadingDialog(requireContext());
+        messageDialog = new MessageDialog(requireContext());
         loadingDialog.show();
-        Volley.newRequestQueue(I()).add(new JsonObjectRequest(l(R.string.api_url) + "dashboard", new ResponseHandler(this),
-                new DashboardResponseCallbacks(0, this)));
+        Volley.newRequestQueue(requireContext()).add(new JsonObjectRequest(getString(R.string.api_url) + "dashboard",
+                new ResponseHandler(this), new DashboardResponseCallbacks(0, this)));
         return view;
     }
 
@@ -86,7 +86,7 @@ public class DashboardFragment extends Fragment {
             fragment.noticeText.setText(response.optString("notice"));
             handler.post(new DashboardDismissTask(fragment, 0));
             fragment.rateNotice = response.optString("rate_notice");
-            fragment.mobileBanking.setAdapter(new MobileBankingAdapter(fragment.I(),
+            fragment.mobileBanking.setAdapter(new MobileBankingAdapter(fragment.requireContext(),
                     MBankingModel.list(response.optJSONArray("mobile_banking")),
                     new DashboardResponseCallbacks(0, fragment)));
             handler.post(new DashboardLogoutTask(0, this));

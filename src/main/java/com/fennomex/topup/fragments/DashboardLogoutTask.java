@@ -23,12 +23,12 @@ public final class DashboardLogoutTask implements Runnable {
         switch (mode) {
             case 0: ((DashboardFragment.ResponseHandler)target).fragment.loadingDialog.dismiss(); break;
             default: BkashDashboardFragment bkashDashboardFragment = (BkashDashboardFragment) target;
-                Intent intent = new Intent(bkashDashboardFragment.I(), LoginActivity.class);
+                Intent intent = new Intent(bkashDashboardFragment.requireContext(), LoginActivity.class);
                 // NEW_TASK together with CLEAR_TASK starts LoginActivity as the root of a fresh
                 // task, so Back cannot return to the dashboard.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 bkashDashboardFragment.startActivity(intent);
-                bkashDashboardFragment.g().finish();
+                bkashDashboardFragment.getActivity().finish();
                 break;
         }
     }

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.core.view.GravityCompat;
-import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.fennomex.topup.screens.AddMoney;
 import com.fennomex.topup.screens.BankTransfer;
@@ -43,7 +42,7 @@ public final class DashboardNavClickListener implements View.OnClickListener {
         switch (action) {
             //Profile
             case 0:
-                fragment.startActivity(new Intent(fragment.I(), Profile.class));
+                fragment.startActivity(new Intent(fragment.requireContext(), Profile.class));
                 break;
             //Rate Notice
             case 7:
@@ -56,75 +55,75 @@ public final class DashboardNavClickListener implements View.OnClickListener {
                 break;
 
             case 1:
-                // This toggles the END drawer. It calls c() when the view exists and
-                // DrawerLayout.m() reports it, and otherwise calls p().
-                View drawerView = fragment.drawerLayout.e(GravityCompat.END);
-                boolean drawerOpen = drawerView != null && DrawerLayout.m(drawerView);
+                // This toggles the END drawer. It closes the drawers when the view exists and is
+                // open, and otherwise opens the END drawer.
+                View drawerView = fragment.drawerLayout.findDrawerWithGravity(GravityCompat.END);
+                boolean drawerOpen = drawerView != null && fragment.drawerLayout.isDrawerOpen(drawerView);
                 if (drawerOpen) {
-                    fragment.drawerLayout.c();
+                    fragment.drawerLayout.closeDrawers();
                 } else {
-                    fragment.drawerLayout.p();
+                    fragment.drawerLayout.openDrawer(GravityCompat.END);
                 }
                 break;
 
 
             //Recharge
             case 4:
-                fragment.startActivity(new Intent(fragment.I(), Recharge.class));
+                fragment.startActivity(new Intent(fragment.requireContext(), Recharge.class));
                 break;
             //Send Money
             case 5:
-                fragment.startActivity(new Intent(fragment.I(), SendMoney.class));
+                fragment.startActivity(new Intent(fragment.requireContext(), SendMoney.class));
                 break;
             //Bill Pay
             case 12:
-                fragment.startActivity(new Intent(fragment.I(), PayBill.class));
+                fragment.startActivity(new Intent(fragment.requireContext(), PayBill.class));
                 break;
             //History
             case 15:
-                fragment.startActivity(new Intent(fragment.I(), History.class));
+                fragment.startActivity(new Intent(fragment.requireContext(), History.class));
                 break;
             //Add Money
             case 16:
-                fragment.startActivity(new Intent(fragment.I(), AddMoney.class));
+                fragment.startActivity(new Intent(fragment.requireContext(), AddMoney.class));
                 break;
             //DrivePackage
             case 8:
-                fragment.startActivity(new Intent(fragment.I(), DrivePackage.class));
+                fragment.startActivity(new Intent(fragment.requireContext(), DrivePackage.class));
                 break;
             //GlobalRecharge
             case 2:
-                fragment.startActivity(new Intent(fragment.I(), GlobalRecharge.class));
+                fragment.startActivity(new Intent(fragment.requireContext(), GlobalRecharge.class));
                 break;
             //GlobalRemit
             case 11:
-                fragment.startActivity(new Intent(fragment.I(), RemittanceActivity.class));
+                fragment.startActivity(new Intent(fragment.requireContext(), RemittanceActivity.class));
                 break;
             //Calculator
             default:
-                fragment.startActivity(new Intent(fragment.I(), CalculatorActivity.class));
+                fragment.startActivity(new Intent(fragment.requireContext(), CalculatorActivity.class));
                 break;
             //Loan
             case 9:
-                fragment.startActivity(new Intent(fragment.I(), LoanActivity.class));
+                fragment.startActivity(new Intent(fragment.requireContext(), LoanActivity.class));
                 break;
             //Dashboard Bank Transfer
             case 10:
-                fragment.startActivity(new Intent(fragment.I(), BankTransfer.class));
+                fragment.startActivity(new Intent(fragment.requireContext(), BankTransfer.class));
                 break;
             //Group
             case 6:
-                fragment.startActivity(new Intent(fragment.I(), GroupActivity.class));
+                fragment.startActivity(new Intent(fragment.requireContext(), GroupActivity.class));
                 break;
             //Complain
             case 3:
-                fragment.startActivity(new Intent(fragment.I(), Complain.class));
+                fragment.startActivity(new Intent(fragment.requireContext(), Complain.class));
                 break;
             case 13:
-                fragment.startActivity(new Intent(fragment.I(), UserPageActivity.class));
+                fragment.startActivity(new Intent(fragment.requireContext(), UserPageActivity.class));
                 break;
             case 14:
-                fragment.startActivity(new Intent(fragment.I(), LoanRecordsActivity.class));
+                fragment.startActivity(new Intent(fragment.requireContext(), LoanRecordsActivity.class));
                 break;
 
         }

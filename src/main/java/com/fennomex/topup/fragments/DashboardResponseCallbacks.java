@@ -42,7 +42,7 @@ public final class DashboardResponseCallbacks implements Response.ErrorListener,
         switch (mode) {
             case 0 :
                 DashboardFragment fragment = (DashboardFragment) host;
-                if (fragment.i() == null) break;
+                if (fragment.getContext() == null) break;
 
                 // Handle the error
                 NetworkResponse response = error.networkResponse;
@@ -72,15 +72,15 @@ public final class DashboardResponseCallbacks implements Response.ErrorListener,
                     if (response.statusCode == 401) {
                         fragment.messageDialog.show();
                         fragment.messageDialog.setContent(message, session);
-                        fragment.messageDialog.setLogoutAction(fragment.g(),fragment.loadingDialog);
-                        Toast.makeText(fragment.i(), session, Toast.LENGTH_SHORT).show();
+                        fragment.messageDialog.setLogoutAction(fragment.getActivity(),fragment.loadingDialog);
+                        Toast.makeText(fragment.getContext(), session, Toast.LENGTH_SHORT).show();
                     } else {
                         message = "Error: " + message;
-                        Toast.makeText(fragment.i(), message, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(fragment.getContext(), message, Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     String errorMessage = "Network error: " + error.getMessage();
-                    Toast.makeText(fragment.i(), errorMessage, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(fragment.getContext(), errorMessage, Toast.LENGTH_SHORT).show();
                 }
                 // Dismiss the loading dialog shortly after
                 Handler handler1 = new Handler();
@@ -94,7 +94,7 @@ public final class DashboardResponseCallbacks implements Response.ErrorListener,
             default :
                 // Every non-zero mode lands here and assumes host is a HistoryFragment.
                 HistoryFragment fragment1 = (HistoryFragment) host;
-                if (fragment1.i() == null) break;
+                if (fragment1.getContext() == null) break;
                 // Handle the error
                 NetworkResponse response1 = error.networkResponse;
                 if (response1 != null) {
@@ -120,19 +120,19 @@ public final class DashboardResponseCallbacks implements Response.ErrorListener,
                     if (response1.statusCode == 401) {
                         fragment1.messageDialog.show();
                         fragment1.messageDialog.setContent(message, session);
-                        fragment1.messageDialog.setLogoutAction(fragment1.g(),fragment1.loadingDialog);
-                        Toast.makeText(fragment1.i(), session, Toast.LENGTH_SHORT).show();
+                        fragment1.messageDialog.setLogoutAction(fragment1.getActivity(),fragment1.loadingDialog);
+                        Toast.makeText(fragment1.getContext(), session, Toast.LENGTH_SHORT).show();
                         // This branch also logs each message under "@@@", which the
                         // DashboardFragment branch does not.
                         Log.e("@@@", session);
                     } else {
                         message = "Error: " + message;
-                        Toast.makeText(fragment1.i(), message, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(fragment1.getContext(), message, Toast.LENGTH_SHORT).show();
                         Log.e("@@@", message);
                     }
                 } else {
                     String errorMessage = "Network error: " + error.getMessage();
-                    Toast.makeText(fragment1.i(), errorMessage, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(fragment1.getContext(), errorMessage, Toast.LENGTH_SHORT).show();
                     Log.e("@@@", errorMessage);
                 }
 
@@ -151,7 +151,7 @@ public final class DashboardResponseCallbacks implements Response.ErrorListener,
         // The cast to DashboardFragment happens regardless of mode, so this listener is only valid
         // with a DashboardFragment host.
         DashboardFragment fragment = (DashboardFragment) host;
-        fragment.startActivity(new Intent(fragment.I(), MobileBanking.class).putExtra("service",item.get(position).service));
+        fragment.startActivity(new Intent(fragment.requireContext(), MobileBanking.class).putExtra("service",item.get(position).service));
 
     }
 }

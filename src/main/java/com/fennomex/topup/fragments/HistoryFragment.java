@@ -27,15 +27,15 @@ public class HistoryFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ListView list = new ListView(I());
-        entries = new ArrayAdapter<>(I(), android.R.layout.simple_list_item_1);
+        ListView list = new ListView(requireContext());
+        entries = new ArrayAdapter<>(requireContext(), android.R.layout.simple_list_item_1);
         list.setAdapter(entries);
 
-        loadingDialog = new LoadingDialog(I());
-        messageDialog = new MessageDialog(I());
+        loadingDialog = new LoadingDialog(requireContext());
+        messageDialog = new MessageDialog(requireContext());
         loadingDialog.show();
-        Volley.newRequestQueue(I()).add(new JsonObjectRequest(l(R.string.api_url) + "history", this::showHistory,
-                new DashboardResponseCallbacks(1, this)));
+        Volley.newRequestQueue(requireContext()).add(new JsonObjectRequest(getString(R.string.api_url) + "history",
+                this::showHistory, new DashboardResponseCallbacks(1, this)));
         return list;
     }
 
