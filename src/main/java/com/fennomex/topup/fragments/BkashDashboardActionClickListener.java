@@ -28,7 +28,6 @@ public final class BkashDashboardActionClickListener implements View.OnClickList
 
     @Override
     public final void onClick(View v) {
-        BkashDashboardFragment fragment = this.fragment;
         switch (action) {
             //Profile
             case 0:
@@ -39,7 +38,7 @@ public final class BkashDashboardActionClickListener implements View.OnClickList
                 fragment.startActivity(new Intent(fragment.requireContext(), Complain.class));
                 break;
             case 2:
-                Intent browserIntent = new Intent("android.intent.action.VIEW", Uri.parse(
+                Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(
                         fragment.policyUrl));
                 // ActivityNotFoundException is thrown when no app can handle the VIEW intent. It
                 // is turned into a toast instead of a crash.
@@ -51,7 +50,7 @@ public final class BkashDashboardActionClickListener implements View.OnClickList
 
                 break;
             case 3:
-                Intent browserIntent1 = new Intent("android.intent.action.VIEW", Uri.parse(
+                Intent browserIntent1 = new Intent(Intent.ACTION_VIEW, Uri.parse(
                         fragment.termsUrl));
                 // This uses the same toast text as the policy link.
                 try

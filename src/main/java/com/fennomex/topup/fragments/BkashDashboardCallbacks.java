@@ -14,6 +14,7 @@ import com.fennomex.topup.adapters.OfferAdapter;
 import com.fennomex.topup.model.MBankingModel;
 import com.fennomex.topup.screens.MobileBanking;
 
+import java.net.HttpURLConnection;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
@@ -36,7 +37,6 @@ public final class BkashDashboardCallbacks implements Response.ErrorListener, Re
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        BkashDashboardFragment fragment = this.fragment;
         switch (mode) {
             case 0 :
                 // The whole mode 0 error path runs only while the fragment is added and has a
@@ -68,7 +68,7 @@ public final class BkashDashboardCallbacks implements Response.ErrorListener, Re
 
                         // On 401 the session text goes to both the dialog and the toast, so the
                         // toast is empty when the body had no errors.session.
-                        if (response.statusCode == 401) {
+                        if (response.statusCode == HttpURLConnection.HTTP_UNAUTHORIZED) {
                             fragment.messageDialog.show();
                             fragment.messageDialog.setContent(message, session);
                             fragment.messageDialog.setLogoutAction(fragment.getActivity(),fragment.loadingDialog);
@@ -103,7 +103,6 @@ public final class BkashDashboardCallbacks implements Response.ErrorListener, Re
 
     @Override
     public void onResponse(JSONObject response) {
-        BkashDashboardFragment fragment = this.fragment;
         try {
             // The dialog is dismissed first, so it closes even when the status check below throws.
             if (fragment.isAdded() && fragment.getActivity() != null) {
@@ -129,7 +128,6 @@ public final class BkashDashboardCallbacks implements Response.ErrorListener, Re
     //Mobile Banking Adapter Click Listener
     @Override
     public void onItemClick(ArrayList<MBankingModel> item, int position) {
-        BkashDashboardFragment fragment = this.fragment;
         // position must be within item's bounds, or get() throws IndexOutOfBoundsException.
         fragment.startActivity(new Intent(fragment.requireContext(), MobileBanking.class).putExtra("service",item.get(position).service));
 

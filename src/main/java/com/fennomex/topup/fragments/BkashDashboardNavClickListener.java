@@ -31,7 +31,6 @@ public final class BkashDashboardNavClickListener implements View.OnClickListene
 
     @Override
     public final void onClick(View v) {
-        BkashDashboardFragment fragment = this.fragment;
         switch (mode) {
             case 0 :
                 if (fragment.toggleText.getText().toString().equals(fragment.getString(R.string._close))) {

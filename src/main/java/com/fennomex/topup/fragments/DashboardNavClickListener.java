@@ -38,7 +38,6 @@ public final class DashboardNavClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        DashboardFragment fragment = this.fragment;
         switch (action) {
             //Profile
             case 0:

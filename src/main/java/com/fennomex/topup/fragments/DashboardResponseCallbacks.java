@@ -15,6 +15,7 @@ import com.fennomex.topup.adapters.MobileBankingAdapter;
 import com.fennomex.topup.model.MBankingModel;
 import com.fennomex.topup.screens.MobileBanking;
 
+import java.net.HttpURLConnection;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
@@ -69,7 +70,7 @@ public final class DashboardResponseCallbacks implements Response.ErrorListener,
 
                     // On 401 the session text is used for the dialog and the toast, and it is
                     // empty if the body had no errors.session.
-                    if (response.statusCode == 401) {
+                    if (response.statusCode == HttpURLConnection.HTTP_UNAUTHORIZED) {
                         fragment.messageDialog.show();
                         fragment.messageDialog.setContent(message, session);
                         fragment.messageDialog.setLogoutAction(fragment.getActivity(),fragment.loadingDialog);
@@ -83,10 +84,9 @@ public final class DashboardResponseCallbacks implements Response.ErrorListener,
                     Toast.makeText(fragment.getContext(), errorMessage, Toast.LENGTH_SHORT).show();
                 }
                 // Dismiss the loading dialog shortly after
-                Handler handler1 = new Handler();
                 // Here the dismissal runs 100 ms later through DashboardDismissTask mode 1, while
                 // the HistoryFragment branch dismisses at once.
-                handler1.postDelayed(new DashboardDismissTask(fragment,1), 100);
+                new Handler().postDelayed(new DashboardDismissTask(fragment,1), 100);
 
 
 
@@ -117,7 +117,7 @@ public final class DashboardResponseCallbacks implements Response.ErrorListener,
                         Log.e("@@@", e.getMessage());
                     }
 
-                    if (response1.statusCode == 401) {
+                    if (response1.statusCode == HttpURLConnection.HTTP_UNAUTHORIZED) {
                         fragment1.messageDialog.show();
                         fragment1.messageDialog.setContent(message, session);
                         fragment1.messageDialog.setLogoutAction(fragment1.getActivity(),fragment1.loadingDialog);
