@@ -38,23 +38,23 @@ public final class BkashDashboardActionClickListener implements View.OnClickList
                 fragment.startActivity(new Intent(fragment.requireContext(), Complain.class));
                 break;
             case 2:
-                Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(
+                Intent policyIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(
                         fragment.policyUrl));
                 // ActivityNotFoundException is thrown when no app can handle the VIEW intent. It
                 // is turned into a toast instead of a crash.
                 try
-                { fragment.startActivity(browserIntent); }
+                { fragment.startActivity(policyIntent); }
                 catch (ActivityNotFoundException e)
                 { Toast.makeText(fragment.getContext(), "Terms & Condition url is not valid", Toast.LENGTH_LONG).show(); }
 
 
                 break;
             case 3:
-                Intent browserIntent1 = new Intent(Intent.ACTION_VIEW, Uri.parse(
+                Intent termsIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(
                         fragment.termsUrl));
                 // This uses the same toast text as the policy link.
                 try
-                { fragment.startActivity(browserIntent1); }
+                { fragment.startActivity(termsIntent); }
                 catch (ActivityNotFoundException e)
                 { Toast.makeText(fragment.getContext(), "Terms & Condition url is not valid", Toast.LENGTH_LONG).show(); }
 
@@ -67,11 +67,11 @@ public final class BkashDashboardActionClickListener implements View.OnClickList
                 if ( fragment.isAdded() && fragment.getContext() != null ) {
                     // Mode 1 handles the success response in onResponse(), and mode 2 falls to the
                     // default branch of onErrorResponse(), which dismisses the dialog and logs.
-                    JsonObjectRequest stringRequest = new BkashDashboardFragment.StringRequest2(fragment,fragment.logoutUrl, new BkashDashboardCallbacks(fragment, 1), new BkashDashboardCallbacks(fragment, 2));
+                    JsonObjectRequest logoutRequest = new BkashDashboardFragment.LogoutRequest(fragment,fragment.logoutUrl, new BkashDashboardCallbacks(fragment, 1), new BkashDashboardCallbacks(fragment, 2));
                     // Caching is turned off before add() queues the request.
-                    stringRequest.setShouldCache(false);
+                    logoutRequest.setShouldCache(false);
                     RequestQueue requestQueue = Volley.newRequestQueue(fragment.getContext());
-                    requestQueue.add(stringRequest);
+                    requestQueue.add(logoutRequest);
                     requestQueue.getCache().clear();
                 }
                 break;

@@ -87,20 +87,20 @@ public class BkashDashboardFragment extends Fragment {
     }
 
     /** The logout request: a POST whose answer is JSON. */
-    public static final class StringRequest2 extends JsonObjectRequest {
+    public static final class LogoutRequest extends JsonObjectRequest {
 
-        public StringRequest2(BkashDashboardFragment fragment, String url, Response.Listener<JSONObject> listener,
+        public LogoutRequest(BkashDashboardFragment fragment, String url, Response.Listener<JSONObject> listener,
                 Response.ErrorListener errorListener) {
             super(Request.Method.POST, url, null, listener, errorListener);
         }
     }
 
     /** Shows the loaded balance in toggleText and, a few seconds later, the _close text again. */
-    public static class LinearLayoutFrom2Sides implements Runnable {
+    public static class ShowBalance implements Runnable {
 
         private final BkashDashboardFragment fragment;
 
-        public LinearLayoutFrom2Sides(BkashDashboardFragment fragment) {
+        public ShowBalance(BkashDashboardFragment fragment) {
             this.fragment = fragment;
         }
 
@@ -116,9 +116,9 @@ public class BkashDashboardFragment extends Fragment {
     }
 
     /** The same, for a tap on the text. */
-    public static final class LinearLayoutFrom2Sides1 extends LinearLayoutFrom2Sides {
+    public static final class ShowBalanceFromText extends ShowBalance {
 
-        public LinearLayoutFrom2Sides1(BkashDashboardFragment fragment) {
+        public ShowBalanceFromText(BkashDashboardFragment fragment) {
             super(fragment);
         }
     }

@@ -36,16 +36,16 @@ public final class BkashDashboardNavClickListener implements View.OnClickListene
                 if (fragment.toggleText.getText().toString().equals(fragment.getString(R.string._close))) {
                     fragment.toggleIcon.startAnimation(fragment.iconAnimation);
                     fragment.toggleText.startAnimation(fragment.textAnimation);
-                    (new BkashDashboardFragment.LinearLayoutFrom2Sides(fragment)).start();
+                    (new BkashDashboardFragment.ShowBalance(fragment)).start();
 
                 }
                 break;
             case 1 :
-                // Same as mode 0, but it starts LinearLayoutFrom2Sides1 instead.
+                // Same as mode 0, but it starts ShowBalanceFromText instead.
                 if (fragment.toggleText.getText().toString().equals(fragment.getString(R.string._close))) {
                     fragment.toggleIcon.startAnimation(fragment.iconAnimation);
                     fragment.toggleText.startAnimation(fragment.textAnimation);
-                    (new BkashDashboardFragment.LinearLayoutFrom2Sides1(fragment)).start();
+                    (new BkashDashboardFragment.ShowBalanceFromText(fragment)).start();
                 }
                 break;
             case 2:

@@ -93,16 +93,16 @@ public final class DashboardResponseCallbacks implements Response.ErrorListener,
                 break;
             default :
                 // Every non-zero mode lands here and assumes host is a HistoryFragment.
-                HistoryFragment fragment1 = (HistoryFragment) host;
-                if (fragment1.getContext() == null) break;
+                HistoryFragment historyFragment = (HistoryFragment) host;
+                if (historyFragment.getContext() == null) break;
                 // Handle the error
-                NetworkResponse response1 = error.networkResponse;
-                if (response1 != null) {
+                NetworkResponse historyResponse = error.networkResponse;
+                if (historyResponse != null) {
                     String message = "An error occurred.";
                     String session = "";
                     try {
                         // Fetch and parse the error response
-                        String errorJson = new String(response1.data, StandardCharsets.UTF_8);
+                        String errorJson = new String(historyResponse.data, StandardCharsets.UTF_8);
                         JSONObject errorResponse = new JSONObject(errorJson);
                         message = errorResponse.optString("message", "An error occurred.");
 
@@ -117,27 +117,27 @@ public final class DashboardResponseCallbacks implements Response.ErrorListener,
                         Log.e("@@@", e.getMessage());
                     }
 
-                    if (response1.statusCode == HttpURLConnection.HTTP_UNAUTHORIZED) {
-                        fragment1.messageDialog.show();
-                        fragment1.messageDialog.setContent(message, session);
-                        fragment1.messageDialog.setLogoutAction(fragment1.getActivity(),fragment1.loadingDialog);
-                        Toast.makeText(fragment1.getContext(), session, Toast.LENGTH_SHORT).show();
+                    if (historyResponse.statusCode == HttpURLConnection.HTTP_UNAUTHORIZED) {
+                        historyFragment.messageDialog.show();
+                        historyFragment.messageDialog.setContent(message, session);
+                        historyFragment.messageDialog.setLogoutAction(historyFragment.getActivity(),historyFragment.loadingDialog);
+                        Toast.makeText(historyFragment.getContext(), session, Toast.LENGTH_SHORT).show();
                         // This branch also logs each message under "@@@", which the
                         // DashboardFragment branch does not.
                         Log.e("@@@", session);
                     } else {
                         message = "Error: " + message;
-                        Toast.makeText(fragment1.getContext(), message, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(historyFragment.getContext(), message, Toast.LENGTH_SHORT).show();
                         Log.e("@@@", message);
                     }
                 } else {
                     String errorMessage = "Network error: " + error.getMessage();
-                    Toast.makeText(fragment1.getContext(), errorMessage, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(historyFragment.getContext(), errorMessage, Toast.LENGTH_SHORT).show();
                     Log.e("@@@", errorMessage);
                 }
 
                 // The dialog is dismissed immediately, with no delay and no isShowing check.
-                fragment1.loadingDialog.dismiss();
+                historyFragment.loadingDialog.dismiss();
 
                 break;
 
