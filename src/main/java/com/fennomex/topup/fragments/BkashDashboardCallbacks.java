@@ -44,8 +44,8 @@ public final class BkashDashboardCallbacks implements Response.ErrorListener, Re
                 if (fragment.isAdded() && fragment.getContext() != null) {
 
                     NetworkResponse response = error.networkResponse;
-                    // When error.networkResponse is null there is no body to parse, so only error.getMessage()
-                    // is shown.
+                    // When error.networkResponse is null there is no body to parse, so only
+                    // error.getMessage() is shown.
                     if (response != null) {
                         String message = "An error occurred.";
                         String session = "";

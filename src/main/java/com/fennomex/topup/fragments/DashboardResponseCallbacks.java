@@ -47,7 +47,8 @@ public final class DashboardResponseCallbacks implements Response.ErrorListener,
 
                 // Handle the error
                 NetworkResponse response = error.networkResponse;
-                // When error.networkResponse is null there is no body, so only error.getMessage() is shown.
+                // When error.networkResponse is null there is no body, so only error.getMessage()
+                // is shown.
                 if (response != null) {
                     String message = "An error occurred.";
                     String session = "";
